@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/), not the real thing: only the members that are called.
+package org.bukkit;
+
+public interface World {
+	String getName();
+}

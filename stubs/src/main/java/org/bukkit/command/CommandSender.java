@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/), not the real thing: only the members that are called.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+}

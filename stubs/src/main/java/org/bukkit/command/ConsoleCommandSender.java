@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/), not the real thing: only the members that are called.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
