@@ -42,6 +42,7 @@ public class Main extends JavaPlugin {
 	// Data:
 	public static HashMap<String, List<String>> warpsVisited = new HashMap<String, List<String>>();
 	public static HashMap<String, Location> warpLocations = new HashMap<String, Location>();
+	private boolean loaded = false;	// set once both files are loaded, so a failed start saves nothing
 
 	@Override
 	public void onEnable() {
@@ -76,6 +77,7 @@ public class Main extends JavaPlugin {
 		// with whatever is in the maps.
 		LoadWarps();
 		LoadUserdata();
+		loaded = true;
 		System.out.println("[" + prefix + "] - Finished!");
 		// The first save runs after 20 ticks (one second), then repeats every SpeicherCycle * 20
 		// ticks. The task runs on the main thread, as command handlers do, so the maps are never
@@ -85,6 +87,11 @@ public class Main extends JavaPlugin {
 	}
 
 	public void onDisable() {
+		// final save, so changes since the last cycle are kept:
+		if (loaded) {
+			SaveWarps();
+			SaveUserdata();
+		}
 		System.out.println("[" + prefix + "] - Plugin deactivated!");
 	}
 
@@ -121,8 +128,8 @@ public class Main extends JavaPlugin {
 				System.out.println("[" + prefix + "] '" + data.length + "' Datasets found!");
 				// process datasets:
 				for (String dat : data) {
-					// Each line must be "name;location". A warp name containing ';' or '#' would
-					// be split apart here. When a name repeats, the later line wins.
+					// Each line must be "name;location"; setwarpfirst refuses names containing ';'
+					// or '#', which would be split apart here. When a name repeats, the later line wins.
 					if (dat != null) {
 						if (Debug)
 							System.out.println("[" + prefix + "] Loading '" + dat + "' ..");

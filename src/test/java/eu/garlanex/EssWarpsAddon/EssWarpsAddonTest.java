@@ -68,9 +68,10 @@ class EssWarpsAddonTest {
 
 	@Test
 	void setWarpFirstSetsWarpAtPlayerOnce() throws Exception {
-		String said = run("join ann", "op ann", "tp ann world_the_end 1 2 3 4 5", "ann: /setwarpfirst spot", "tp ann world 9 9 9", "ann: /setwarpfirst spot");
-		assertTrue(said.contains("[ann] " + P + "§eWarp set!\n") && said.endsWith("[ann] " + P + "§cWarp already exists!\n"), said);
+		String said = run("join ann", "op ann", "tp ann world_the_end 1 2 3 4 5", "ann: /setwarpfirst spot", "tp ann world 9 9 9", "ann: /setwarpfirst spot", "ann: /setwarpfirst a;b");
+		assertTrue(said.contains("[ann] " + P + "§eWarp set!\n") && said.endsWith("[ann] " + P + "§cWarp already exists!\n[ann] " + P + "§cWarp names cannot contain ';', ':' or '#'!\n"), said);
 		assertEquals("world_the_end,1.0,2.0,3.0,4.0,5.0", Functions.loc2str(Main.warpLocations.get("spot")));
+		assertEquals(1, Main.warpLocations.size());
 	}
 
 	@Test
@@ -109,7 +110,7 @@ class EssWarpsAddonTest {
 
 	@Test
 	void warpShortcutsFirstUseOnly() throws Exception {
-		String said = run("join ann", "op ann", "join bob", "ann: /setwarpfirst home", "tp ann world 5 5 5", "ann: /warp home", "ann: /warp home", "bob: /warp home");
+		String said = run("join ann", "op ann", "join bob", "ann: /setwarpfirst Home", "tp ann world 5 5 5", "ann: /warp Home", "ann: /warp Home", "bob: /warp Home");
 		assertTrue(said.endsWith("ann teleported to world 0.0 64.0 0.0 0.0 0.0\n[ann] Unknown command.\n[bob] Unknown command.\n"), said);
 	}
 

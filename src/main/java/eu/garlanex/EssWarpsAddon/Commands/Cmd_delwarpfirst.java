@@ -12,7 +12,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Removes a warp from the in-memory map. Warps.dat reflects the change only after the next save
- * cycle.
+ * cycle, or when the plug-in is disabled.
  */
 public class Cmd_delwarpfirst implements CommandExecutor {
 

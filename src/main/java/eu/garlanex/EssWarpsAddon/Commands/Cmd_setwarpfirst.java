@@ -36,6 +36,11 @@ public class Cmd_setwarpfirst implements CommandExecutor {
 				if(args.length > 0){
 					//Daten:
 					String warpName = args[0];
+					// ';', ':' and '#' separate the fields of Warps.dat and Users.dat:
+					if(warpName.matches(".*[;:#].*")){
+						p.sendMessage("§6[" + Main.prefix + "] §r" + "§cWarp names cannot contain ';', ':' or '#'!");
+						return true;
+					}
 					//werte holen:
 					Location locWarp = Main.warpLocations.get(warpName);
 					//check if warp exists:

@@ -14,11 +14,11 @@ public class OnPlayerCommandPreprocessEvent {
         Player p = e.getPlayer();
         String UUID1 = p.getUniqueId().toString();
         String cmd = e.getMessage();
-        // Lowercased so warp names match case-insensitively; warpLocations keys must be lowercase
-        // to be found.
+        // Lowercased so the command matches in any case; the warp name is taken as typed, since
+        // warpLocations keys are case-sensitive.
         cmd = cmd.toLowerCase();
         if (cmd.contains("/warp ") && p.hasPermission("essentials.warp")){
-            String[] args = cmd.split(" ");
+            String[] args = e.getMessage().split(" ");
             if (args.length < 2) {
                 return;
             }
