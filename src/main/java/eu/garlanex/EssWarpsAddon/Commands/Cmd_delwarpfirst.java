@@ -63,8 +63,7 @@ public class Cmd_delwarpfirst implements CommandExecutor {
 		}
 		// error message, if commands are called from console:
 		if (sender instanceof ConsoleCommandSender) {
-			ConsoleCommandSender c = (ConsoleCommandSender) sender;
-			c.sendMessage("You cannot set Warps via Console!");
+			sender.sendMessage("You cannot set Warps via Console!");
 			return true;
 		}
 		// Returning false for other senders, such as command blocks, makes Bukkit show the usage

@@ -70,8 +70,7 @@ public class Cmd_setwarpfirst implements CommandExecutor {
 		}
 		// error message, if commands are called from console:
 		if (sender instanceof ConsoleCommandSender) {
-			ConsoleCommandSender c = (ConsoleCommandSender) sender;
-			c.sendMessage("You cannot set Warps via Console!");
+			sender.sendMessage("You cannot set Warps via Console!");
 			return true;
 		}
 		// Returning false for other senders makes Bukkit show the usage text from plugin.yml.
