@@ -12,7 +12,7 @@ public class OnPlayerCommandPreprocessEvent {
 
     public static void Event(PlayerCommandPreprocessEvent e){
         Player p = e.getPlayer();
-        String UUID1 = p.getUniqueId().toString();
+        String uuid = p.getUniqueId().toString();
         String cmd = e.getMessage();
         // Lowercased so the command matches in any case; the warp name is taken as typed, since
         // warpLocations keys are case-sensitive.
@@ -24,8 +24,8 @@ public class OnPlayerCommandPreprocessEvent {
             }
             Location loc = Main.warpLocations.get(args[1]);
             // Players without a visited list are left to the normal command.
-            if(loc != null && Main.warpsVisited.get(UUID1) != null && canUseWarp(p, args[1])){
-                List<String> visitedWarps = Main.warpsVisited.get(UUID1);
+            if(loc != null && Main.warpsVisited.get(uuid) != null && canUseWarp(p, args[1])){
+                List<String> visitedWarps = Main.warpsVisited.get(uuid);
                 // First use of this warp: teleport directly instead of running the command
                 if(!visitedWarps.contains(args[1])){
                     // Cancelling stops the normal warp command from also running; repeat uses of
@@ -33,7 +33,7 @@ public class OnPlayerCommandPreprocessEvent {
                     e.setCancelled(true);
                     p.teleport(loc);
                     visitedWarps.add(args[1]);
-                    Main.warpsVisited.put(UUID1, visitedWarps);
+                    Main.warpsVisited.put(uuid, visitedWarps);
                 }
             }
         }

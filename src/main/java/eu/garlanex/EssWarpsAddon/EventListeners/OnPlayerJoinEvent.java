@@ -13,13 +13,13 @@ public class OnPlayerJoinEvent {
     public static void Event(PlayerJoinEvent e){
 
         Player p = e.getPlayer();
-        String UUID1 = p.getUniqueId().toString();
+        String uuid = p.getUniqueId().toString();
 
         // An existing list is kept so visits survive rejoining; the command handler ignores
         // players without one.
-        if(Main.warpsVisited.get(UUID1) == null){
+        if(Main.warpsVisited.get(uuid) == null){
             List<String> list = new ArrayList<String>();
-            Main.warpsVisited.put(UUID1, list);
+            Main.warpsVisited.put(uuid, list);
         }
 
     }
