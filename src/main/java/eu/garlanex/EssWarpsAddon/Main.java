@@ -272,15 +272,15 @@ public class Main extends JavaPlugin {
 				dataFolder.mkdir();
 			}
 			// get/create file:
-			File saveTo = new File(getDataFolder(), file);
-			if (!saveTo.exists()) {
-				saveTo.createNewFile();
+			File loadFrom = new File(getDataFolder(), file);
+			if (!loadFrom.exists()) {
+				loadFrom.createNewFile();
 				return "-";
 			}
 
 			// open file:
 			String temp = "";
-			Scanner scanner = new Scanner(saveTo);
+			Scanner scanner = new Scanner(loadFrom);
 			while (scanner.hasNextLine()) {
 				String tmp = scanner.nextLine();
 				if (!tmp.equals(""))
